@@ -1,0 +1,97 @@
+package com.zaldevan.net.translation.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Small translucent dialog with a spinning image and a message line.
+ */
+public class LoadingDialog extends Dialog {
+
+    private int imageResId;
+    private String message;
+    private boolean cancelable;
+    private RotateAnimation animation;
+
+    public LoadingDialog(@NonNull Context context, String message, int imageResId) {
+        // Uses a fixed theme and cannot be cancelled.
+        this(context, 2131689665, message, imageResId, false);
+    }
+
+    private void setupView() {
+        setContentView(2131427381);
+        int width = getWindow().getWindowManager().getDefaultDisplay().getWidth();
+        final WindowManager.LayoutParams windowLayout;
+        windowLayout = getWindow().getAttributes();
+        // Alpha 0.3 makes the whole window mostly see-through, content included.
+        windowLayout.alpha = 0.3f;
+        // A square one third of the screen width, for example 360x360 on a 1080-pixel-wide
+        // display.
+        windowLayout.width = (width / 3);
+        windowLayout.height = (width / 3);
+        getWindow().setAttributes(windowLayout);
+
+        setCancelable(cancelable);
+        TextView messageTv = (TextView) findViewById(2131231040);
+        ImageView imgIv = (ImageView) findViewById(2131230882);
+
+        messageTv.setText(message);
+        imgIv.setImageResource(imageResId);
+
+        // Measures the image now so the rotation pivot is its centre; before layout its size would
+        // read as zero.
+        imgIv.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        animation = new RotateAnimation(0.0f, 360.0f,
+                imgIv.getMeasuredWidth() / 2,
+                imgIv.getMeasuredHeight() / 2);
+        LinearInterpolator lin = new LinearInterpolator();
+        animation.setInterpolator(lin);
+        animation.setDuration(1000);//设置动画持续时间
+        animation.setRepeatCount(-1);//设置无限循环
+        imgIv.startAnimation(animation);
+    }
+
+    /**
+     * animation is set only in onCreate, so dismissing a dialog that was never shown throws.
+     */
+    @Override
+    public void dismiss() {
+        animation.cancel();
+        super.dismiss();
+    }
+
+    public LoadingDialog(@NonNull Context context, int theme, String message, int imageResId, boolean cancelable) {
+        super(context, theme);
+        this.message = message;
+        this.imageResId = imageResId;
+        this.cancelable = cancelable;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.d("LoadingDialog", "onCreate: ");
+        setupView();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
+        // Returning the cancelable flag swallows Back when the dialog cannot be cancelled.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return cancelable;
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+}
