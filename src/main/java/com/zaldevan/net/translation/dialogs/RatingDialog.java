@@ -52,7 +52,7 @@ public class RatingDialog extends Dialog {
      *************************************************************************/
 
     private void applyTexts() {
-        // Only non-null texts replace the layout defaults; laterText is stored but never applied.
+        // Only non-null texts replace the layout defaults.
         if (titleText != null) {
             titleView.setText(titleText);
         }
@@ -63,6 +63,10 @@ public class RatingDialog extends Dialog {
 
         if (rateText != null) {
             rateButton.setText(rateText);
+        }
+
+        if (laterText != null) {
+            laterButton.setText(laterText);
         }
     }
 
