@@ -70,7 +70,8 @@ public class DialogsTest {
     }
 
     @Test
-    public void theLoadingDialogShowsItsMessageAndStaysOnBack() {
+    public void theLoadingDialogShowsItsMessageStaysOnBackAndDismissesUnshown() {
+        new LoadingDialog(context, "Wait", R.drawable.img_loading).dismiss();
         LoadingDialog dialog = new LoadingDialog(context, "Wait", R.drawable.img_loading);
         dialog.show();
         assertEquals("Wait", ((TextView) dialog.findViewById(R.id.loading_message)).getText().toString());

@@ -29,8 +29,7 @@ public class HistoryDb {
         values.put("t_lan", historyItem.getT_lan());
         values.put("t_type", historyItem.getT_type());
         values.put("time", historyItem.getTime());
-        // Every call opens the database again; if opening fails openDatabase returns null and this
-        // throws.
+        // If opening fails openDatabase returns null and this throws.
         openDatabase().insert("bookTb", null, values);
     }
 
@@ -65,7 +64,6 @@ public class HistoryDb {
         } else {
             sql = sql + "bookTb";
         }
-        // The cursor is never closed here.
         Cursor cursor = db.rawQuery(sql + " order by time desc;", null);
         // The do-while runs once even on an empty cursor, so the getCount check keeps a blank item
         // out of the list.
@@ -81,6 +79,7 @@ public class HistoryDb {
                 arrayList.add(item);
             }
         } while (cursor.moveToNext());
+        cursor.close();
         return arrayList;
     }
 
@@ -90,14 +89,16 @@ public class HistoryDb {
     private static SQLiteDatabase database;
 
     /**
-     * Opens or creates the file at a fixed path, replaces the shared static handle on every call,
-     * and returns null instead of throwing on failure.
+     * Opens or creates the file at a fixed path once, keeps the shared static handle while it is
+     * open, and returns null instead of throwing on failure.
      */
     public static SQLiteDatabase openDatabase() {
         String dbPath = "/data/data/com.zaldevan.net.nlrotranslation/databases/dict";
 
         try {
-            database = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+            if (database == null || !database.isOpen()) {
+                database = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+            }
             return database;
         } catch (Exception e) {
             return null;
@@ -137,6 +138,7 @@ public class HistoryDb {
                         inputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        file.delete();
                     }
                 }
             } catch (Exception e2) {

@@ -63,11 +63,14 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * animation is set only in onCreate, so dismissing a dialog that was never shown throws.
+     * animation is set only in onCreate, so it is still null when a dialog that was never shown is
+     * dismissed.
      */
     @Override
     public void dismiss() {
-        animation.cancel();
+        if (animation != null) {
+            animation.cancel();
+        }
         super.dismiss();
     }
 
@@ -87,9 +90,9 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
-        // Returning the cancelable flag swallows Back when the dialog cannot be cancelled.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return cancelable;
+        // Swallows Back when the dialog cannot be cancelled; otherwise Dialog tracks it and cancels.
+        if (keyCode == KeyEvent.KEYCODE_BACK && !cancelable) {
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

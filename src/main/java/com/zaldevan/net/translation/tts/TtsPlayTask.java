@@ -89,6 +89,7 @@ public class TtsPlayTask extends AsyncTask<String,Integer,Long>
    */
   private boolean downloadAudio(){
     OutputStream out = null;
+    HttpURLConnection conn = null;
     try
     {
       this.audioUrl = this.buildUrl();
@@ -96,7 +97,7 @@ public class TtsPlayTask extends AsyncTask<String,Integer,Long>
       URL url = new URL(this.audioUrl);
       HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
-      HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+      conn = (HttpURLConnection) url.openConnection();
       conn.setRequestMethod("GET");
 
       // Both timeouts are 15 seconds, so a stalled request fails after 15 s per phase instead of
@@ -144,6 +145,9 @@ public class TtsPlayTask extends AsyncTask<String,Integer,Long>
     }
     finally
     {
+      // Disconnecting also closes the response stream.
+      if (conn != null)
+        conn.disconnect();
       // out is still null when no file was written; the failure then yields false
       try
       {
@@ -169,10 +173,11 @@ public class TtsPlayTask extends AsyncTask<String,Integer,Long>
    * MediaPlayer. Failures are only printed, so the user gets no error dialog here.
    */
   private void playAudio(){
+    FileInputStream fis = null;
     try
     {
       player = new MediaPlayer();
-      FileInputStream fis = new FileInputStream("/data/data/com.zaldevan.net.nlrotranslation/files/"+this.fileName);
+      fis = new FileInputStream("/data/data/com.zaldevan.net.nlrotranslation/files/"+this.fileName);
       player.setDataSource(fis.getFD());
       // The player is prepared synchronously, so playback starts only after the data is ready on
       // this background thread.
@@ -191,6 +196,16 @@ public class TtsPlayTask extends AsyncTask<String,Integer,Long>
     catch (Exception ex)
     {
       ex.printStackTrace();
+      if (player != null)
+        player.release();
+      try
+      {
+        if (fis != null)
+          fis.close();
+      }
+      catch (IOException e){
+        e.printStackTrace();
+      }
     }
   }
 
