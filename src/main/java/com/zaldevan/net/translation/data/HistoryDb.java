@@ -172,19 +172,19 @@ public class HistoryDb {
      */
     public static void openMarket(Context context, String packageName) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + packageName));
             intent.setPackage("com.android.vending");
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(intent);
                 return;
             }
-            Intent intent2 = new Intent("android.intent.action.VIEW");
+            Intent intent2 = new Intent(Intent.ACTION_VIEW);
             intent2.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
             if (intent2.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(intent2);
             } else {
-                showAlert(2, null, context.getString(2131624000), context.getString(2131624010), false, true,
+                showAlert(SweetAlertDialog.ERROR_TYPE, null, context.getString(2131624000), context.getString(2131624010), false, true,
                         new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -58,7 +59,7 @@ public class LoadingDialog extends Dialog {
         LinearInterpolator lin = new LinearInterpolator();
         animation.setInterpolator(lin);
         animation.setDuration(1000);//设置动画持续时间
-        animation.setRepeatCount(-1);//设置无限循环
+        animation.setRepeatCount(Animation.INFINITE);//设置无限循环
         imgIv.startAnimation(animation);
     }
 

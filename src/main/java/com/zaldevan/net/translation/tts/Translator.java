@@ -145,7 +145,7 @@ public class Translator {
                     conn.connect();
                     // On a non-200 status the result stays "", so the JSON parse below throws and
                     // the method returns "".
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream in = conn.getInputStream();
                         result = readStream(in);
                     }

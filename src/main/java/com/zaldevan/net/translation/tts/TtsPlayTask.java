@@ -317,7 +317,7 @@ public class TtsPlayTask extends AsyncTask<String,Integer,Long>
    * Shows the failure alert with no-op buttons, so either button only closes it.
    */
   private void showErrorDialog(){
-    showDialog(2,null,this.context.getString(R.string.errTitle),this.context.getString(R.string.lng_error),true,true,new SweetAlertDialog.OnSweetClickListener() {
+    showDialog(SweetAlertDialog.ERROR_TYPE,null,this.context.getString(R.string.errTitle),this.context.getString(R.string.lng_error),true,true,new SweetAlertDialog.OnSweetClickListener() {
 
       @Override
       public void onClick(SweetAlertDialog sweetAlertDialog) {
