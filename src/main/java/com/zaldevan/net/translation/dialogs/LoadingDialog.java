@@ -33,8 +33,7 @@ public class LoadingDialog extends Dialog {
     private void setupView() {
         setContentView(2131427381);
         int width = getWindow().getWindowManager().getDefaultDisplay().getWidth();
-        final WindowManager.LayoutParams windowLayout;
-        windowLayout = getWindow().getAttributes();
+        WindowManager.LayoutParams windowLayout = getWindow().getAttributes();
         // Alpha 0.3 makes the whole window mostly see-through, content included.
         windowLayout.alpha = 0.3f;
         // A square one third of the screen width, for example 360x360 on a 1080-pixel-wide
@@ -44,8 +43,8 @@ public class LoadingDialog extends Dialog {
         getWindow().setAttributes(windowLayout);
 
         setCancelable(cancelable);
-        TextView messageTv = (TextView) findViewById(2131231040);
-        ImageView imgIv = (ImageView) findViewById(2131230882);
+        TextView messageTv = findViewById(2131231040);
+        ImageView imgIv = findViewById(2131230882);
 
         messageTv.setText(message);
         imgIv.setImageResource(imageResId);
@@ -56,8 +55,7 @@ public class LoadingDialog extends Dialog {
         animation = new RotateAnimation(0.0f, 360.0f,
                 imgIv.getMeasuredWidth() / 2,
                 imgIv.getMeasuredHeight() / 2);
-        LinearInterpolator lin = new LinearInterpolator();
-        animation.setInterpolator(lin);
+        animation.setInterpolator(new LinearInterpolator());
         animation.setDuration(1000);//设置动画持续时间
         animation.setRepeatCount(Animation.INFINITE);//设置无限循环
         imgIv.startAnimation(animation);

@@ -191,7 +191,7 @@ public class RatingDialog extends Dialog {
         /**
          * On rate button clicked callback
          */
-        public abstract void onRate();
+        void onRate();
     }
 
 
@@ -204,7 +204,7 @@ public class RatingDialog extends Dialog {
         /**
          * On Later button clicked callback
          */
-        public abstract void onLater();
+        void onLater();
     }
 
 }

@@ -51,8 +51,7 @@ public class Translator {
             }
             bo.close();
             inp.close();
-            byte[] mdata = bo.toByteArray();
-            return new String(mdata);
+            return new String(bo.toByteArray());
         }
         catch (Exception ex){
             return null;
@@ -110,7 +109,7 @@ public class Translator {
      */
     public void translate(Context context, String sl, String tl,String strInput, TranslationCallback callback) {
         this.context = context;
-        new TranslateTask(this.context,sl, tl,strInput, callback).executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
+        new TranslateTask(this.context,sl, tl,strInput, callback).executeOnExecutor(Executors.newCachedThreadPool());
     }
 
     class TranslateTask extends AsyncTask<Void, Void, String> {

@@ -95,8 +95,6 @@ public class TtsPlayTask extends AsyncTask<String,Integer,Long>
       this.audioUrl = this.buildUrl();
 
       URL url = new URL(this.audioUrl);
-      HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-
       conn = (HttpURLConnection) url.openConnection();
       conn.setRequestMethod("GET");
 
@@ -298,7 +296,6 @@ public class TtsPlayTask extends AsyncTask<String,Integer,Long>
   public String buildUrl(){
     String domain = this.getGoogleDomain();
     String url = null;
-    domain.equals("google.com");
     try
     {
       // The text is URL-encoded as UTF-8. Example: a space becomes "+". The language is inserted
