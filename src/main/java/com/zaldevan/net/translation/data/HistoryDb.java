@@ -56,7 +56,7 @@ public class HistoryDb {
 
     // type 0 reads the history table, any other value the bookmark table
     public static ArrayList<HistoryItem> loadItems(int type) {
-        ArrayList<HistoryItem> arrayList = new ArrayList<>();
+        ArrayList<HistoryItem> items = new ArrayList<>();
         SQLiteDatabase db = openDatabase();
         String sql = "SELECT * FROM ";
         if (type == 0) {
@@ -76,11 +76,11 @@ public class HistoryDb {
                 item.setT_lan(cursor.getString(cursor.getColumnIndex("t_lan")));
                 item.setT_type(cursor.getString(cursor.getColumnIndex("t_type")));
                 item.setTime(cursor.getString(cursor.getColumnIndex("time")));
-                arrayList.add(item);
+                items.add(item);
             }
         } while (cursor.moveToNext());
         cursor.close();
-        return arrayList;
+        return items;
     }
 
     private static SharedPreferences prefs;
@@ -117,9 +117,9 @@ public class HistoryDb {
                 InputStream inputStream = assetManager.open(dbname);
 
 
-                File file2 = new File("/data/data/com.zaldevan.net.nlrotranslation/databases");
+                File dbDir = new File("/data/data/com.zaldevan.net.nlrotranslation/databases");
                 // Uses mkdir, not mkdirs, so this fails if a parent directory is missing.
-                if (!file2.exists() && !file2.mkdir()) {
+                if (!dbDir.exists() && !dbDir.mkdir()) {
                     throw new Exception("Create DB fail");
                 } else if (!file.exists()) {
                     try {
@@ -141,8 +141,8 @@ public class HistoryDb {
                         file.delete();
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -179,10 +179,10 @@ public class HistoryDb {
                 context.startActivity(intent);
                 return;
             }
-            Intent intent2 = new Intent(Intent.ACTION_VIEW);
-            intent2.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-            if (intent2.resolveActivity(context.getPackageManager()) != null) {
-                context.startActivity(intent2);
+            Intent webIntent = new Intent(Intent.ACTION_VIEW);
+            webIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+            if (webIntent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(webIntent);
             } else {
                 showAlert(SweetAlertDialog.ERROR_TYPE, null, context.getString(2131624000), context.getString(2131624010), false, true,
                         new SweetAlertDialog.OnSweetClickListener() {

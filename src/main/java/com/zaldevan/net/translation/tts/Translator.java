@@ -153,13 +153,13 @@ public class Translator {
                     // The first element is a list of segments. The first string in each segment is
                     // one translated piece, and the pieces are joined in order. Example:
                     // [[["Hi","..."],[" there","..."]]] gives "Hi there".
-                    JSONArray jArry = json.getJSONArray(0);
-                    String mOut = "";
-                    for (int i = 0; i < jArry.length(); i++) {
-                        JSONArray jArry2 = jArry.getJSONArray(i);
-                        mOut += jArry2.getString(0);
+                    JSONArray segments = json.getJSONArray(0);
+                    String translated = "";
+                    for (int i = 0; i < segments.length(); i++) {
+                        JSONArray segment = segments.getJSONArray(i);
+                        translated += segment.getString(0);
                     }
-                    return mOut;
+                    return translated;
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();

@@ -221,12 +221,12 @@ public class TtsPlayTask extends AsyncTask<String,Integer,Long>
   }
 
   @Override
-  protected Long doInBackground(String... paras)
+  protected Long doInBackground(String... params)
   {
     // Index order is fixed: 0 file name, 1 language code, 2 text. Fewer than three params throws.
-    fileName = paras[0];
-    language = paras[1];
-    text = paras[2];
+    fileName = params[0];
+    language = params[1];
+    text = params[2];
 
     boolean success = this.downloadAudio();
     if (success){
@@ -235,14 +235,14 @@ public class TtsPlayTask extends AsyncTask<String,Integer,Long>
       playAudio();
     }
     else{
-      boolean successFirstFallback = this.trySecondFallback();
+      boolean successFirstFallback = this.tryFirstFallback();
       if (successFirstFallback){
         handler.sendEmptyMessage(1);
         playAudio();
       }
       else
       {
-        boolean successSecondFallback = this.tryFirstFallback();
+        boolean successSecondFallback = this.trySecondFallback();
         if (successSecondFallback) {
           handler.sendEmptyMessage(1);
           playAudio();
